@@ -382,7 +382,7 @@ public class ManagerAudioActivity extends Activity {
 				// Assigning mPath before onResume runs keeps onResume from reloading and switching
 				// back to the category list, so the song list stays on screen.
 				mPath = path;
-				if(t!=null && !checkIfAudio(mPath))
+				if(t!=null && t.exists() && !checkIfAudio(mPath))
 					Toast.makeText(getApplicationContext(), "File in wrong format", Toast.LENGTH_SHORT).show();
 				else
 				{

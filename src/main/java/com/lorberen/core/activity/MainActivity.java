@@ -268,10 +268,11 @@ public class MainActivity extends Activity {
 			soundController.stop();
 			updatePlayButton();
 			tvStatus.setText("Reversing");
-			if (soundController.loadAudio(data.getStringExtra("Path")).equals("Success"))
+			String path = data.getStringExtra("Path");
+			if (soundController.loadAudio(path).equals("Success"))
 				adServices.loadAD();
 			else
-				tvStatus.setText("Could not load " + data.getStringExtra("Path"));
+				tvStatus.setText("Could not load " + path);
 		}
 	}
 

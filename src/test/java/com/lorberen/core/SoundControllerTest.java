@@ -62,9 +62,11 @@ public class SoundControllerTest {
 	VisualizerView view = new VisualizerView(RuntimeEnvironment.getApplication()),
 			reverseView = new VisualizerView(RuntimeEnvironment.getApplication());
 	File song;
+	final List<byte[]> written = new CopyOnWriteArrayList<byte[]>(); // what reaches the AudioTrack
 
 	@Before
 	public void setUp() throws IOException {
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.add(data));
 		TestSupport.makeDcim();
 		song = TestSupport.wav(new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.wav"), FRAMES);
 		controller.loadVisualizer(view, false);
@@ -124,8 +126,6 @@ public class SoundControllerTest {
 
 	@Test
 	public void playPauseSeekAndReverse() throws Exception {
-		List<byte[]> written = new CopyOnWriteArrayList<byte[]>();
-		ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.add(data));
 		load();
 		controller.start();
 		waitFor(() -> !written.isEmpty() && !sound.progress.isEmpty());
@@ -163,8 +163,6 @@ public class SoundControllerTest {
 
 	@Test
 	public void settersChangeWhatIsPlayed() throws Exception {
-		List<byte[]> written = new CopyOnWriteArrayList<byte[]>();
-		ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.add(data));
 		load();
 		controller.start();
 		assertEquals(0.1, step(), 1e-6);

@@ -95,6 +95,13 @@ public class SoundController {
 
 		try {
 
+			// The players of a file loaded before are stopped, so their threads end.
+			if (Player != null)
+				Player.stop();
+			if (Player_Reverse != null)
+				Player_Reverse.stop();
+			Player_Reverse = null;
+
 			// Track id 0 is the normal player, 1 is the reverse player and 2 is the writer.
 			// Listeners receive these ids.
 			Player = new SoundStreamAudioPlayer(0, audioPath, 1.0f, 0.0f);
@@ -244,6 +251,7 @@ public class SoundController {
 								.getSessionId());
 					} catch (IOException e) {
 						e.printStackTrace();
+						success = false;
 					}
 
 					// writerListener hears about completion only after the reverse player and
@@ -346,16 +354,16 @@ public class SoundController {
 	 */
 	public void setKey(int newKey) { // -12 --> 12 key
 		// Maps a 0..100 slider to -12..+12 semitones using integer division. For example, 75 gives
-		// 12*25/50 = 6, plus mPitch/100, while 51 gives 0. The value is stored even when not
-		// playing, so changePlayer can reapply it.
-		mKey = 12 * (newKey - 50) / 50 + mPitch / 100f;
+		// 12*25/50 = 6, while 51 gives 0. The player gets the key plus the pitch, and the value is
+		// stored so changePlayer can reapply it.
+		mKey = 12 * (newKey - 50) / 50;
 
-		if (isLoadedAudio() && isPlaying) {
+		if (isLoadedAudio()) {
 
 			if (!isReverse) {
-				Player.setPitchSemi(mKey);
+				Player.setPitchSemi(mKey + mPitch);
 			} else {
-				Player_Reverse.setPitchSemi(mKey);
+				Player_Reverse.setPitchSemi(mKey + mPitch);
 			}
 		}
 	}
@@ -366,16 +374,16 @@ public class SoundController {
 	 * @param newPitch
 	 */
 	public void setPicth(int newPitch) {
-		// Maps 0..100 to -1.00..+1.00 and adds mKey. For example, 75 gives 100*25/50 = 50, then
-		// 50/100f = 0.5.
-		mPitch = 100 * (newPitch - 50) / 50 / 100f + mKey;
+		// Maps 0..100 to -1.00..+1.00, applied on top of mKey. For example, 75 gives 100*25/50 = 50,
+		// then 50/100f = 0.5.
+		mPitch = 100 * (newPitch - 50) / 50 / 100f;
 
-		if (isLoadedAudio() && isPlaying) {
+		if (isLoadedAudio()) {
 
 			if (!isReverse) {
-				Player.setPitchSemi(mPitch);
+				Player.setPitchSemi(mPitch + mKey);
 			} else {
-				Player_Reverse.setPitchSemi(mPitch);
+				Player_Reverse.setPitchSemi(mPitch + mKey);
 			}
 		}
 	}
@@ -394,7 +402,7 @@ public class SoundController {
 			mTempo = (float) ((newTempo - 50) * 1.0 / 50) + 1;
 		}
 
-		if (isLoadedAudio() && isPlaying) {
+		if (isLoadedAudio()) {
 			if (!isReverse) {
 				Player.setTempo(mTempo);
 			} else {
@@ -409,7 +417,7 @@ public class SoundController {
 	 * @param newVolume
 	 */
 	public void setVolume(int newVolume) {
-		// 0..100 becomes 0.0..1.0. Unlike tempo and pitch, it is applied even while paused.
+		// 0..100 becomes 0.0..1.0. Like tempo and pitch, it is applied even while paused.
 		mVolume = newVolume / 100f;
 
 		if (isLoadedAudio()) {
@@ -527,22 +535,18 @@ public class SoundController {
 		if (isLoadedAudio()) {
 			if (isReverse) { // pause normal player
 				Player.pause();
+				Player_Reverse.setVolume(mVolume, mVolume);
+				Player_Reverse.setTempo(mTempo);
+				Player_Reverse.setPitchSemi(mPitch + mKey);
 				if (isPlaying) {
-
-					Player_Reverse.setVolume(mVolume, mVolume);
-					Player_Reverse.setTempo(mTempo);
-					Player_Reverse.setPitchSemi(mPitch);
-					Player_Reverse.setPitchSemi(mKey);
 					Player_Reverse.start();
 				}
 			} else { // pause reverse player
 				Player_Reverse.pause();
+				Player.setVolume(mVolume, mVolume);
+				Player.setTempo(mTempo);
+				Player.setPitchSemi(mPitch + mKey);
 				if (isPlaying) {
-
-					Player.setVolume(mVolume, mVolume);
-					Player.setTempo(mTempo);
-					Player.setPitchSemi(mPitch);
-					Player.setPitchSemi(mKey);
 					Player.start();
 				}
 			}
@@ -563,8 +567,9 @@ public class SoundController {
 	 */
 	public void updateAll(int _tempo, int _picth, int _key, int _volume,
 			double _percent, boolean _isReverse, boolean _isLoop) {
-		// The setters and seekTo act on the player chosen by the current isReverse field.
-		// changePlayer runs last and does not update that field.
+		// The direction is set first, so the setters and seekTo act on the player it chooses.
+		// changePlayer runs last and switches to that player.
+		isReverse = _isReverse;
 		setTempo(_tempo);
 		setPicth(_picth);
 		setKey(_key);

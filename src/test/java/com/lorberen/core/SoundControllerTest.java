@@ -13,6 +13,7 @@ import android.media.audiofx.Visualizer;
 import com.lorberen.TestSupport;
 import com.lorberen.visualizer.VisualizerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class SoundControllerTest {
 		controller.loadVisualizer(reverseView, true);
 		controller.setSoundListener(sound);
 		controller.setWriterListener(writer);
+	}
+
+	@After
+	public void tearDown() {
+		controller.stop(); // no player goes on into the next test
 	}
 
 	void load() throws InterruptedException {
@@ -164,15 +170,14 @@ public class SoundControllerTest {
 	@Test
 	public void settersChangeWhatIsPlayed() throws Exception {
 		load();
+		controller.setTempo(100); // while paused
 		controller.start();
-		assertEquals(0.1, step(), 1e-6);
-		controller.setTempo(100);
 		assertEquals(0.2, step(), 1e-6);
 		controller.setTempo(50);
 		controller.setPicth(100);
 		assertEquals(0.1 * Math.pow(2, 1 / 12.0), step(), 1e-6);
-		controller.setKey(100);
-		assertEquals(0.2, step(), 1e-3);
+		controller.setKey(100); // 12 semitones, and the pitch's 1 stays
+		assertEquals(0.1 * Math.pow(2, 13 / 12.0), step(), 1e-6);
 
 		controller.setVolume(0);
 		Thread.sleep(30);
@@ -180,6 +185,35 @@ public class SoundControllerTest {
 		waitFor(() -> !written.isEmpty());
 		for (byte b : written.get(0))
 			assertEquals(0, b);
+	}
+
+	@Test
+	public void switchingDirectionCarriesTheSettings() throws Exception {
+		load();
+		controller.setReverse(true);
+		controller.setTempo(100); // reaches the reverse player only
+		controller.setReverse(false); // while paused
+		controller.start();
+		assertEquals(0.2, step(), 1e-6);
+		controller.setPicth(100);
+		controller.setReverse(true); // while playing
+		assertEquals(0.2 * Math.pow(2, 1 / 12.0), step(), 1e-6);
+		// The settings once writing ends name the direction, and later calls follow it.
+		controller.updateAll(50, 50, 50, 50, 0.5, false, true);
+		assertEquals(0, firstProgressAfter(() -> {})[0], 0);
+	}
+
+	@Test
+	public void loadingAnotherSongStopsTheFirstOnesPlayers() throws Exception {
+		load();
+		controller.start();
+		waitFor(() -> !sound.progress.isEmpty());
+		writer.finished.clear();
+		load();
+		Thread.sleep(30);
+		sound.progress.clear();
+		Thread.sleep(150);
+		assertTrue(sound.progress.isEmpty());
 	}
 
 	@Test

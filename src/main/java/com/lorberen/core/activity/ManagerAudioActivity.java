@@ -192,6 +192,7 @@ public class ManagerAudioActivity extends Activity {
 		{
 			CategorySong newCategory = new CategorySong();
 			newCategory.setNameCategory("All Tracks");
+			categories.clear();
 			categories.add(newCategory);
 		}
 		else
@@ -386,7 +387,7 @@ public class ManagerAudioActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "File in wrong format", Toast.LENGTH_SHORT).show();
 				else
 				{
-					if(t.exists())
+					if(t!=null && t.exists())
 					{ 
 						String description="Tempo:100 Pitch:+0 Key:+0";
 						// Drops the last four characters as the extension, so "song.mp3" becomes

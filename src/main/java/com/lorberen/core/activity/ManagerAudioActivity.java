@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.lorberen.adapter.CaregoryAdapter;
 import com.lorberen.adapter.CustomAdapter;
 import com.lorberen.adapter.SongAdapter;
+import com.lorberen.core.AppicationContants;
 import com.lorberen.core.CategorySong;
 import com.lorberen.core.JParser;
 import com.lorberen.core.R;
@@ -97,7 +98,7 @@ public class ManagerAudioActivity extends Activity {
 					Intent ichoosefile = Intent.createChooser(target, "Select a file");
 										
 					// This request code must match the check in onActivityResult.
-					startActivityForResult(ichoosefile, 32654);
+					startActivityForResult(ichoosefile, AppicationContants.AUDIO_PICK_REQUEST_CODE);
 				}
 			}
 		});
@@ -368,7 +369,7 @@ public class ManagerAudioActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 32654 && resultCode == RESULT_OK) {
+		if (requestCode == AppicationContants.AUDIO_PICK_REQUEST_CODE && resultCode == RESULT_OK) {
 									
 			final Uri uri = data.getData();
 			try{

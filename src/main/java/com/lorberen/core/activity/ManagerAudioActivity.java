@@ -122,8 +122,7 @@ public class ManagerAudioActivity extends Activity {
 					lvListCategory.setAdapter(caregoryAdapter);
 				}
 				setEdit(!isEdit);
-				String s=isEdit?"Done":"Edit";
-				tvEdit.setText(s);
+				tvEdit.setText(isEdit?"Done":"Edit");
 			}
 		});
 		lvListCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -330,7 +329,7 @@ public class ManagerAudioActivity extends Activity {
 					}
 					else{
 						Toast.makeText(getApplicationContext(), "Name is not allowed empty. ", 
-								Toast.LENGTH_SHORT).show();;
+								Toast.LENGTH_SHORT).show();
 					}
 					txtNameCategory.setText("");
 				}
@@ -357,8 +356,7 @@ public class ManagerAudioActivity extends Activity {
 	// get/set Prerences
 	String getCategories(){
 		SharedPreferences data = getSharedPreferences("Category", Context.MODE_PRIVATE);
-		String result=data.getString("Data", "");
-		return result;
+		return data.getString("Data", "");
 	}
 	void setCategories(String jsondata){
 		SharedPreferences data = getSharedPreferences("Category", Context.MODE_PRIVATE);
@@ -373,9 +371,7 @@ public class ManagerAudioActivity extends Activity {
 									
 			final Uri uri = data.getData();
 			try{
-				String path=null;
-
-		        path = FileUtils.getPath(this, uri);
+				String path = FileUtils.getPath(this, uri);
 				File t = null;
 
 				if(path!=null && FileUtils.isLocal(path)){

@@ -372,25 +372,25 @@ public class ManagerAudioActivity extends Activity {
 			final Uri uri = data.getData();
 			try{
 				String path = FileUtils.getPath(this, uri);
-				File t = null;
+				File file = null;
 
 				if(path!=null && FileUtils.isLocal(path)){
-					t = new File(path);
+					file = new File(path);
 				}
 				// Assigning mPath before onResume runs keeps onResume from reloading and switching
 				// back to the category list, so the song list stays on screen.
 				mPath = path;
-				if(t!=null && t.exists() && !checkIfAudio(mPath))
+				if(file!=null && file.exists() && !checkIfAudio(mPath))
 					Toast.makeText(getApplicationContext(), "File in wrong format", Toast.LENGTH_SHORT).show();
 				else
 				{
-					if(t!=null && t.exists())
+					if(file!=null && file.exists())
 					{ 
 						String description="Tempo:100 Pitch:+0 Key:+0";
 						// Drops the last four characters as the extension, so "song.mp3" becomes
 						// "song". A five-character extension such as ".flac" leaves its dot
 						// behind.
-						Song newSong= new Song(t.getName().substring(0,t.getName().length()-4),description, t.getAbsolutePath());
+						Song newSong= new Song(file.getName().substring(0,file.getName().length()-4),description, file.getAbsolutePath());
 						// A name already in the playlist is skipped without notice, but the list
 						// is still refreshed and saved.
 						if(!checkIfExisted(newSong.getName()))

@@ -34,23 +34,21 @@ public class JParser
         Gson gson = getGson();
         // The org.json array is turned back into text, then parsed by Gson like the string
         // overload.
-        String jsonOutput = json.toString();
         Type type = $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, cls);
 
-        return gson.fromJson(jsonOutput, type);
+        return gson.fromJson(json.toString(), type);
     }
         /**
          * Parses object from json
          * @param jObject
-         * @param cls1 object class type
+         * @param cls object class type
          * @param <T> object type
          * @return object
          */
-        public static <T> T parse(JSONObject jObject, Class<T> cls1)
+        public static <T> T parse(JSONObject jObject, Class<T> cls)
         {
         	Gson gson = getGson();
-    		String jsonOutput = jObject.toString();
-            return gson.fromJson(jsonOutput, cls1);
+            return gson.fromJson(jObject.toString(), cls);
         }
 
         /**

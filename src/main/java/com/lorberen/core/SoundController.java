@@ -64,7 +64,7 @@ public class SoundController {
 	private SoundStreamFileWriter Writer = null;
 
 	// visualizer
-	VisualizerController mVisualizerController, mVisualizerReveserController;
+	VisualizerController mVisualizerController, mVisualizerReverseController;
 
 	// Sound Listener
 	private IAsyncSoundListener soundListener = null, writerListener = null;
@@ -247,7 +247,7 @@ public class SoundController {
 						// loadVisualizer(vzv, false) and loadVisualizer(vzv, true) before writing
 						// finishes.
 						mVisualizerController.init(Player.getSessionId());
-						mVisualizerReveserController.init(Player_Reverse
+						mVisualizerReverseController.init(Player_Reverse
 								.getSessionId());
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -283,7 +283,7 @@ public class SoundController {
 	public void loadVisualizer(VisualizerView vzv, boolean isReverse) {
 
 		if (isReverse) {
-			mVisualizerReveserController = new VisualizerController(vzv);
+			mVisualizerReverseController = new VisualizerController(vzv);
 		} else {
 			mVisualizerController = new VisualizerController(vzv);
 		}
@@ -335,8 +335,8 @@ public class SoundController {
 			isPlaying = false;
 
 			// Unlike pause, stop also turns off both visualizers.
-			mVisualizerController.diasbleVisualizer();
-			mVisualizerReveserController.diasbleVisualizer();
+			mVisualizerController.disableVisualizer();
+			mVisualizerReverseController.disableVisualizer();
 		}
 	}
 
@@ -373,7 +373,7 @@ public class SoundController {
 	 * 
 	 * @param newPitch
 	 */
-	public void setPicth(int newPitch) {
+	public void setPitch(int newPitch) {
 		// Maps 0..100 to -1.00..+1.00, applied on top of mKey. For example, 75 gives 100*25/50 = 50,
 		// then 50/100f = 0.5.
 		mPitch = 100 * (newPitch - 50) / 50 / 100f;
@@ -558,20 +558,20 @@ public class SoundController {
 	 * update all factor for player
 	 * 
 	 * @param _tempo
-	 * @param _picth
+	 * @param _pitch
 	 * @param _key
 	 * @param _volume
 	 * @param _percent
 	 * @param _isReverse
 	 * @param _isLoop
 	 */
-	public void updateAll(int _tempo, int _picth, int _key, int _volume,
+	public void updateAll(int _tempo, int _pitch, int _key, int _volume,
 			double _percent, boolean _isReverse, boolean _isLoop) {
 		// The direction is set first, so the setters and seekTo act on the player it chooses.
 		// changePlayer runs last and switches to that player.
 		isReverse = _isReverse;
 		setTempo(_tempo);
-		setPicth(_picth);
+		setPitch(_pitch);
 		setKey(_key);
 		setVolume(_volume);
 		seekTo(_percent, true);

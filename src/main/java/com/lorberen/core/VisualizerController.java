@@ -33,7 +33,7 @@ public class VisualizerController {
 		mVisualizer.setEnabled(true);
 	}
 
-	public void diasbleVisualizer() {
+	public void disableVisualizer() {
 		if (mVisualizer != null) {
 			mVisualizer.setEnabled(false);
 		}

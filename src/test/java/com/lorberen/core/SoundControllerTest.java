@@ -174,7 +174,7 @@ public class SoundControllerTest {
 		controller.start();
 		assertEquals(0.2, step(), 1e-6);
 		controller.setTempo(50);
-		controller.setPicth(100);
+		controller.setPitch(100);
 		assertEquals(0.1 * Math.pow(2, 1 / 12.0), step(), 1e-6);
 		controller.setKey(100); // 12 semitones, and the pitch's 1 stays
 		assertEquals(0.1 * Math.pow(2, 13 / 12.0), step(), 1e-6);
@@ -195,7 +195,7 @@ public class SoundControllerTest {
 		controller.setReverse(false); // while paused
 		controller.start();
 		assertEquals(0.2, step(), 1e-6);
-		controller.setPicth(100);
+		controller.setPitch(100);
 		controller.setReverse(true); // while playing
 		assertEquals(0.2 * Math.pow(2, 1 / 12.0), step(), 1e-6);
 		// The settings once writing ends name the direction, and later calls follow it.
@@ -234,6 +234,6 @@ public class SoundControllerTest {
 
 		controller.stop();
 		assertFalse(visualizer.getEnabled());
-		assertFalse(controller.mVisualizerReveserController.mVisualizer.getEnabled());
+		assertFalse(controller.mVisualizerReverseController.mVisualizer.getEnabled());
 	}
 }

@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 				if (seekBar == sbTempo)
 					soundController.setTempo(progress);
 				else if (seekBar == sbPitch)
-					soundController.setPicth(progress);
+					soundController.setPitch(progress);
 				else if (seekBar == sbKey)
 					soundController.setKey(progress);
 				else

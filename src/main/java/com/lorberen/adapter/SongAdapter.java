@@ -33,7 +33,7 @@ public class SongAdapter extends CustomAdapter {
 		TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
 		
 		tvName.setText(item.getName());
-		tvDescription.setText(item.getDecription());
+		tvDescription.setText(item.getDescription());
 		ImageButton ibtRemove = (ImageButton) view.findViewById(R.id.ibtRemove);
 		// Visibility is set in both branches because convertView may be a recycled row still
 		// holding the previous state.

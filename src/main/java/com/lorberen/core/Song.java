@@ -18,7 +18,7 @@ public class Song {
 		return Name;
 	}
 
-	public String getDecription() {
+	public String getDescription() {
 		return Description;
 	}
 

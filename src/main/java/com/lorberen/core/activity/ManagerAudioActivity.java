@@ -71,7 +71,7 @@ public class ManagerAudioActivity extends Activity {
 	}
 
 	View dialogView;
-	Dialog adDialog=null;
+	Dialog addDialog=null;
 	ArrayList<CategorySong> categories=new ArrayList<CategorySong>();
 	CategorySong currentCategory=null;
 	EditText txtNameCategory;
@@ -296,20 +296,20 @@ public class ManagerAudioActivity extends Activity {
 
 		// The dialog is built once and reused. Done clears the field, so the dialog opens empty
 		// next time.
-		if(adDialog==null){
-			adDialog=new Dialog(ManagerAudioActivity.this);
+		if(addDialog==null){
+			addDialog=new Dialog(ManagerAudioActivity.this);
 			LayoutInflater inflater=LayoutInflater.from(ManagerAudioActivity.this);
 			dialogView=inflater.inflate(R.layout.make_new_playlist, null);
 			dialogView.setBackgroundColor(Color.WHITE);
-			adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			adDialog.setContentView(dialogView);
+			addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			addDialog.setContentView(dialogView);
 
 			TextView tvCancel=(TextView)dialogView.findViewById(R.id.tvCancel);
 			tvCancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					adDialog.dismiss();
+					addDialog.dismiss();
 					
 				}
 			});
@@ -325,7 +325,7 @@ public class ManagerAudioActivity extends Activity {
 						// Only the emptiness check trims the name. The untrimmed text is stored,
 						// and duplicate names are allowed.
 						addNewCategory(txtNameCategory.getText().toString());
-						adDialog.dismiss();
+						addDialog.dismiss();
 					}
 					else{
 						Toast.makeText(getApplicationContext(), "Name is not allowed empty. ", 
@@ -337,7 +337,7 @@ public class ManagerAudioActivity extends Activity {
 		}
 
 
-		adDialog.show();
+		addDialog.show();
 			
 		}
 	

@@ -14,8 +14,8 @@ public class AppicationContants {
 	public static String GoogleAdId = "ca-app-pub-0000000000000000/0000000000";
 	public static String BANNER_BOTTOM = "ca-app-pub-0000000000000000/0000000000";
 	
-	public static String CHARTSBOOT_APPID = "1234";
-	public static String CHARTSBOOT_APPSIGNATURE = "1234";
+	public static String CHARTBOOST_APPID = "1234";
+	public static String CHARTBOOST_APPSIGNATURE = "1234";
 	
 	public static String ADCOLONY_STR1 = "version:1.0,store:google";
 	public static String ADCOLONY_STR2 = "zabi";
